@@ -298,9 +298,8 @@ public class PingNachricht extends JavaPlugin {
 				getConfig().set("PingNachricht.Auto-Updater", true);
 				getConfig().set("PingNachricht.Language", "en");
 				getConfig().set("PingNachricht.PlayerCountMessage", Arrays.asList(new String[] {"§3§m------------------------", "§7§lWillkommen!", "§3§m------------------------"}));
-				// If creating the marker fails, the IOException is only printed. The defaults set
-				// above are still saved below, but they are written again on every enable until
-				// the marker exists.
+				// The data folder doesn't exist yet at the first enable, so it is made first.
+				getDataFolder().mkdirs();
 				new File(getDataFolder(), "RESET.FILE").createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -1,0 +1,6 @@
+package com.comphenix.protocol.events;
+
+/** Stand-in for ProtocolLib's ListenerPriority. */
+public enum ListenerPriority {
+	NORMAL
+}
