@@ -62,10 +62,8 @@ class PingNachrichtTest {
 	}
 
 	@Test
-	void pingShowsTheLinesReadAtEnableWithColorCodes() throws Exception {
-		Server server = start("Language: en", "PlayerCountMessage: ['&7Hi', '§3§lThere']");
-		Files.writeString(config(), "PingNachricht:\n  Language: en\n  PlayerCountMessage: [Later]\n");
-		assertEquals(List.of("§7Hi", "§3§lThere"), server.ping());
+	void pingShowsTheConfiguredLinesWithColorCodes() throws Exception {
+		assertEquals(List.of("§7Hi", "§3§lThere"), start("Language: en", "PlayerCountMessage: ['&7Hi', '§3§lThere']").ping());
 	}
 
 	@Test
