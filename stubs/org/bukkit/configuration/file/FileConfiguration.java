@@ -64,9 +64,10 @@ public class FileConfiguration {
 
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<String>();
-		if(get(path) instanceof List) {
-			for(Object value : (List<?>)get(path)) {
-				list.add(String.valueOf(value));
+		Object value = get(path);
+		if(value instanceof List) {
+			for(Object item : (List<?>)value) {
+				list.add(String.valueOf(item));
 			}
 		}
 		return list;
