@@ -333,10 +333,9 @@ public class PingNachricht extends JavaPlugin {
 				}
 				);
 
-		// updateNeedet() is called before the Auto-Updater setting is read. The setting only
-		// decides which of the two notices gets logged, and neither is logged when no update is
-		// reported.
-		if(updateChecker.updateNeedet()) {
+		// With Auto-Updater off, updateNeedet() isn't called and the second notice is logged.
+		// With it on, the first notice is logged only when an update is reported.
+		if(!getConfig().getBoolean("PingNachricht.Auto-Updater") || updateChecker.updateNeedet()) {
 			if(getConfig().getBoolean("PingNachricht.Auto-Updater")) {
 				// A language other than en, de or pt-br logs nothing here.
 				if(getConfig().getString("PingNachricht.Language").equalsIgnoreCase("en")) {
