@@ -297,7 +297,7 @@ public class PingNachricht extends JavaPlugin {
 			try {
 				getConfig().set("PingNachricht.Auto-Updater", true);
 				getConfig().set("PingNachricht.Language", "en");
-				getConfig().set("PingNachricht.PlayerCountMessage", Arrays.asList(new String[] {"§3§m------------------------", "§7§lWillkommen!", "§3§m------------------------"}));
+				getConfig().set("PingNachricht.PlayerCountMessage", Arrays.asList("§3§m------------------------", "§7§lWillkommen!", "§3§m------------------------"));
 				// The data folder doesn't exist yet at the first enable, so it is made first.
 				getDataFolder().mkdirs();
 				new File(getDataFolder(), "RESET.FILE").createNewFile();
